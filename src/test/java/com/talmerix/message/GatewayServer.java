@@ -3,15 +3,15 @@ package com.talmerix.message;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import org.springframework.util.StreamUtils;
 
 /**
  * Test gateway on a free loopback port: keeps every posted body and its content type, and answers
@@ -30,15 +30,10 @@ public class GatewayServer {
 	}
 	
 	private void answer(HttpExchange exchange, int status) throws IOException {
-		InputStream in = exchange.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		int b;
-		while ((b = in.read()) != -1) {
-			body.write(b);
-		}
+		byte[] body = StreamUtils.copyToByteArray(exchange.getRequestBody());
 		contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-		bodies.add(new String(body.toByteArray(), StandardCharsets.UTF_8));
-		byte[] answer = ("received " + body.size()).getBytes(StandardCharsets.UTF_8);
+		bodies.add(new String(body, StandardCharsets.UTF_8));
+		byte[] answer = ("received " + body.length).getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, answer.length);
 		exchange.getResponseBody().write(answer);
 		exchange.close();

@@ -1,8 +1,6 @@
 package com.talmerix.message.tunnel;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
@@ -11,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.util.StreamUtils;
 
 /**
  * Posts each message's XML to the message gateway at url and returns the gateway's answer. An I/O
@@ -48,7 +47,7 @@ public class XmlMessageSenderImpl implements XmlMessageSender {
 							.append(status).append(" from ").append(url).toString());
 				}
 				
-				String result = read(connection.getInputStream());
+				String result = StreamUtils.copyToString(connection.getInputStream(), StandardCharsets.UTF_8);
 				if (log.isInfoEnabled()) {
 					log.info(new StringBuilder().append("Message gateway result: ").append(result).toString());
 				}
@@ -58,23 +57,6 @@ public class XmlMessageSenderImpl implements XmlMessageSender {
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(new StringBuilder().append("IOException occurs while posting XML message to ").append(url).toString(), e);
-		}
-	}
-	
-	/**
-	 * Reads the whole stream as UTF-8 text and closes it.
-	 */
-	private String read(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, count);
-			}
-			return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-		} finally {
-			in.close();
 		}
 	}
 	
