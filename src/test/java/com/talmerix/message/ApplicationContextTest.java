@@ -68,6 +68,13 @@ public class ApplicationContextTest {
 	}
 	
 	@Test
+	public void mmsWithNullAttachmentListReachesGateway() throws Exception {
+		context.getBean("mmsSender", MmsSender.class).sendMms(Arrays.asList("13800000001"), "subject", "content", null);
+		
+		assertEquals(Arrays.asList(), converter.xml2Message(gateway.nextBody()).getAttachments());
+	}
+	
+	@Test
 	public void messageServiceSendsOnCallersThread() throws Exception {
 		Message message = new Message();
 		message.setType(MessageType.SHORT_MESSAGE);

@@ -94,7 +94,9 @@ public class MmsSenderImpl implements MmsSender {
 		message.getReceivers().addAll(receivers);
 		message.setSubject(subject);
 		message.setContent(content);
-		message.getAttachments().addAll(attachmentUrls);
+		if (attachmentUrls != null) {
+			message.getAttachments().addAll(attachmentUrls);
+		}
 		messageQueue.putMessage(message);
 	}
 	

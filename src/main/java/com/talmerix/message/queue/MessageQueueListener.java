@@ -7,8 +7,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Loops forever, taking one message at a time and passing it to messageService. Since run never
- * returns, it needs a thread of its own.
+ * Loops until its thread is interrupted, taking one message at a time and passing it to
+ * messageService. Since run blocks until then, it needs a thread of its own.
  */
 public class MessageQueueListener implements Runnable {
 	
@@ -23,10 +23,12 @@ public class MessageQueueListener implements Runnable {
 			log.info("MessageQueueListener started.");
 		}
 		
-		while(true) {
+		while(!Thread.currentThread().isInterrupted()) {
 			try {
 				Message message = messageQueue.takeMessage();
-				messageService.sendMessage(message);
+				if (message != null) {
+					messageService.sendMessage(message);
+				}
 			} catch (Throwable t) {
 				if (log.isErrorEnabled()) {
 					log.error("Exception occurs while processing message.", t);

@@ -42,7 +42,8 @@ public class QueueImpl<E> implements Queue<E> {
 			if (log.isErrorEnabled()) {
 				log.error("InterruptedException occurs while taking message from MessageQueue.", e);
 			}
-			// Callers get null when the wait is interrupted.
+			// Callers get null when the wait is interrupted; the thread keeps its interrupt status.
+			Thread.currentThread().interrupt();
 			return null;
 		}
 	}

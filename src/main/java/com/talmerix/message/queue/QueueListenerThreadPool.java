@@ -9,8 +9,8 @@ import org.springframework.core.task.TaskExecutor;
 
 /**
  * Spring calls afterPropertiesSet after the setters run, and it submits every listener to
- * taskExecutor. Each listener loops forever, so the executor needs at least one thread per
- * listener.
+ * taskExecutor. Each listener loops until interrupted, so the executor needs at least one thread
+ * per listener.
  */
 public class QueueListenerThreadPool implements InitializingBean {
 	
