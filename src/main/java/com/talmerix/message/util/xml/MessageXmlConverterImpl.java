@@ -22,7 +22,7 @@ import org.xml.sax.SAXException;
  * <b>message xml example:</b>
  * <pre>
  * {@code
- * <? xml version="1.0" encoding="UTF-8" ?>
+ * <?xml version="1.0" encoding="UTF-8"?>
  * <message>
  *     <type></type>
  *     <gateway></gateway>
@@ -184,7 +184,7 @@ public class MessageXmlConverterImpl implements MessageXmlConverter {
 			}
 		}
 		
-		// content;
+		// content
 		Element contentElement = rootElement.element(CONTENT_ELEMENT_NAME);
 		if (contentElement == null) {
 			if (log.isDebugEnabled()) {
